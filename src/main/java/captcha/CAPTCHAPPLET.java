@@ -66,16 +66,14 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 		c = (char) (rnd.nextInt(26) + 'A');
 		c1 = (char) (rnd1.nextInt(26) + 'a');
 
-		// c2 and c3 come from rnd2, so c2 may equal c and c3 may equal c1.
-		if (c == (char) rnd2.nextInt(26) + 'A')
-			c2 = (char) (rnd2.nextInt(25) + 'A');
-		else
-			c2 = (char) (rnd2.nextInt(26) + 'A');
+		// c2 and c3 come from rnd2 and skip c and c1, so all four letters differ.
+		c2 = (char) (rnd2.nextInt(25) + 'A');
+		if (c2 >= c)
+			c2++;
 
-		if (c1 == (char) rnd2.nextInt(26) + 'a')
-			c3 = (char) (rnd2.nextInt(25) + 'a');
-		else
-			c3 = (char) (rnd2.nextInt(26) + 'a');
+		c3 = (char) (rnd2.nextInt(25) + 'a');
+		if (c3 >= c1)
+			c3++;
 
 		// Holds exactly four characters. The hover loops index 0 to 3 and depend on that length.
 		randchar = "" + c + c1 + c3 + c2;
@@ -115,8 +113,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 			@Override
 			public void mouseMoved(MouseEvent event) {
 				String x;
-				// Every position holding this letter is marked. A letter that appears twice sets
-				// two flags in one move.
+				// Every position holding this letter is marked.
 				for (int j = 0; j < 4; j++) {
 					x = Character.toString(finarand.charAt(j));
 
