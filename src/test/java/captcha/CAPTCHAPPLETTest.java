@@ -55,14 +55,20 @@ class CAPTCHAPPLETTest {
 		messages.clear();
 	}
 
+	static Label[] labels() {
+		return new Label[] { CAPTCHAPPLET.lab1, CAPTCHAPPLET.lab2, CAPTCHAPPLET.lab3, CAPTCHAPPLET.lab4 };
+	}
+
 	static String letters() {
-		return CAPTCHAPPLET.lab1.getText() + CAPTCHAPPLET.lab2.getText() + CAPTCHAPPLET.lab3.getText()
-				+ CAPTCHAPPLET.lab4.getText();
+		String letters = "";
+		for (Label label : labels())
+			letters += label.getText();
+		return letters;
 	}
 
 	static void hover(int... places) {
 		for (int place : places) {
-			for (Label label : new Label[] { CAPTCHAPPLET.lab1, CAPTCHAPPLET.lab2, CAPTCHAPPLET.lab3, CAPTCHAPPLET.lab4 }) {
+			for (Label label : labels()) {
 				if (label.getText().charAt(0) == CAPTCHAPPLET.finarand.charAt(place))
 					label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_MOVED, 0, 0, 5, 5, 0, false));
 			}
@@ -73,7 +79,9 @@ class CAPTCHAPPLETTest {
 	void showsFourBoxedLettersAndTheOrderToHoverThem() {
 		CAPTCHAVIEWER.main(new String[0]);
 		try {
-			assertTrue(CAPTCHAPPLET.lab1.isShowing() && CAPTCHAPPLET.lab4.isShowing() && CAPTCHAPPLET.lblTest.isShowing());
+			assertTrue(CAPTCHAPPLET.lblTest.isShowing());
+			for (Label label : labels())
+				assertTrue(label.isShowing(), label.getText());
 			assertTrue(letters().matches("[A-Z][a-z][A-Z][a-z]"), letters());
 			char[] shown = letters().toCharArray();
 			char[] order = CAPTCHAPPLET.lblTest.getText().substring(1).toCharArray();
@@ -97,9 +105,9 @@ class CAPTCHAPPLETTest {
 	@Test
 	void squareFollowsThePointerWhenMovedOrDragged() {
 		CAPTCHAPPLET applet = new CAPTCHAPPLET();
-		for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_DRAGGED }) {
-			int x = id == MouseEvent.MOUSE_MOVED ? 200 : 20;
-			applet.dispatchEvent(new MouseEvent(applet, id, 0, 0, x, 230, 0, false));
+		for (int[] event : new int[][] { { MouseEvent.MOUSE_MOVED, 200 }, { MouseEvent.MOUSE_DRAGGED, 20 } }) {
+			int x = event[1];
+			applet.dispatchEvent(new MouseEvent(applet, event[0], 0, 0, x, 230, 0, false));
 			BufferedImage image = new BufferedImage(350, 300, BufferedImage.TYPE_INT_RGB);
 			Graphics g = image.getGraphics();
 			g.setColor(Color.white);
