@@ -317,8 +317,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 	}
 
 	/**
-	 * The flags are never cleared. Once a check fails, it fails again on every later hover until a
-	 * full pass.
+	 * A failed check clears the flags, so the letters must be hovered in order from the first again.
 	 */
 	public void vali() {
 
@@ -329,6 +328,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 
 			JOptionPane.showMessageDialog(null, "CAPTCHA FAILED", "Alert",
 					JOptionPane.INFORMATION_MESSAGE);
+			set = set2 = set3 = set4 = false;
 
 		}
 		// The third letter only passes if both earlier ones are already set.
@@ -339,6 +339,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 
 				JOptionPane.showMessageDialog(null, "CAPTCHA FAILED", "Alert",
 						JOptionPane.INFORMATION_MESSAGE);
+				set = set2 = set3 = set4 = false;
 
 			}
 		}
@@ -355,6 +356,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 
 				JOptionPane.showMessageDialog(null, "CAPTCHA FAILED", "Alert",
 						JOptionPane.INFORMATION_MESSAGE);
+				set = set2 = set3 = set4 = false;
 			}
 		}
 

@@ -132,10 +132,14 @@ class CAPTCHAPPLETTest {
 	@Test
 	void hoveringALetterBeforeThoseAheadOfItFails() {
 		new CAPTCHAPPLET();
-		for (int[] places : new int[][] { { 1 }, { 0, 2 }, { 0, 1, 3 } }) {
+		for (int[] places : new int[][] { { 1 }, { 0, 2 }, { 0, 1, 3 }, { 3, 0 } }) {
 			clear();
 			hover(places);
 			assertEquals(List.of("CAPTCHA FAILED"), messages, Arrays.toString(places));
 		}
+		// A failure clears the flags, so the letters after it must start again from the first.
+		clear();
+		hover(1, 0, 2);
+		assertEquals(List.of("CAPTCHA FAILED", "CAPTCHA FAILED"), messages);
 	}
 }
