@@ -59,7 +59,6 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 		Random rnd = new Random();
 		Random rnd1 = new Random();
 		Random rnd2 = new Random();
-		new Random();
 
 		// x is replaced after the boxes already exist, so this value never reaches them.
 		x = rnd.nextInt(500);
@@ -311,8 +310,8 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 
 	public void mouseMoved(MouseEvent me) {
 
-		mX = (int) me.getPoint().getX();
-		mY = (int) me.getPoint().getY();
+		mX = me.getX();
+		mY = me.getY();
 		repaint();
 	}
 
@@ -333,7 +332,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 		}
 		// The third letter only passes if both earlier ones are already set.
 		if (set3) {
-			if ((set && set2)) {
+			if (set && set2) {
 			} else {
 				Toolkit.getDefaultToolkit().beep();
 
@@ -347,7 +346,7 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 		
 		if (set4) {
 			// All four in order ends the whole process with System.exit.
-			if((set && set2 && set3)){
+			if(set && set2 && set3){
 				JOptionPane.showMessageDialog(null, "CAPTCHA Completed", "Alert",
 						JOptionPane.INFORMATION_MESSAGE);
 				System.exit(0); 
