@@ -254,11 +254,11 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 		// (100,20), (160,20), and the trailing cons entry is ignored.
 		box0 = new Polygon(xPoly, yPoly, 4);
 		// This box is shifted by cons1 = 150 on both axes, giving x 250 to 310 and y 170 to 225.
-		box1 = new Polygon(x1poly, x2poly, 4);
+		box1 = new Polygon(xPoly1, yPoly1, 4);
 		// This box is shifted by cons = 70, giving x 170 to 230 and y 90 to 145.
-		box2 = new Polygon(y1poly, y2poly, 4);
+		box2 = new Polygon(xPoly2, yPoly2, 4);
 		// This box is shifted left by 70, giving x 30 to 90, and down by 70.
-		box3 = new Polygon(yx1poly, yx2poly, 4);
+		box3 = new Polygon(xPoly3, yPoly3, 4);
 
 	}
 	public static int cons = 70;
@@ -273,13 +273,13 @@ public class CAPTCHAPPLET extends Applet implements MouseMotionListener {
 	private Polygon box3;
 	int[] xPoly = { x, x1, x1, x, cons };
 	int[] yPoly = { y, y, y1, y1, cons };
-	int[] x1poly = { x + cons1, x1 + cons1, x1 + cons1, x + cons1, cons };
-	int[] x2poly = { y + cons1, y + cons1, y1 + cons1, y1 + cons1, cons };
-	int[] y1poly = { x + cons, x1 + cons, x1 + cons, x + cons, cons };
-	int[] y2poly = { y + cons, y + cons, y1 + cons, y1 + cons, cons };
+	int[] xPoly1 = { x + cons1, x1 + cons1, x1 + cons1, x + cons1, cons };
+	int[] yPoly1 = { y + cons1, y + cons1, y1 + cons1, y1 + cons1, cons };
+	int[] xPoly2 = { x + cons, x1 + cons, x1 + cons, x + cons, cons };
+	int[] yPoly2 = { y + cons, y + cons, y1 + cons, y1 + cons, cons };
 
-	int[] yx1poly = { x - cons, x1 - cons, x1 - cons, x - cons, cons };
-	int[] yx2poly = { y + cons, y + cons, y1 + cons, y1 + cons, cons };
+	int[] xPoly3 = { x - cons, x1 - cons, x1 - cons, x - cons, cons };
+	int[] yPoly3 = { y + cons, y + cons, y1 + cons, y1 + cons, cons };
 
 	@Override
 	public void paint(Graphics g) {
